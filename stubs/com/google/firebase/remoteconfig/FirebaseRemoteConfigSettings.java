@@ -1,0 +1,17 @@
+// Stand-in for the Firebase Remote Config SDK and server, which are not served here.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+    // Developer mode only eases fetch throttling, which the stand-in has none of.
+    public static class Builder {
+
+        public Builder setDeveloperModeEnabled(boolean enabled) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
