@@ -44,6 +44,10 @@ public class Query {
         deliver(listener);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.listeners.remove(listener);
+    }
+
     void deliver(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot()));
     }

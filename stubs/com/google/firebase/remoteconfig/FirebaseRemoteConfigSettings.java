@@ -3,7 +3,6 @@ package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    // Developer mode only eases fetch throttling, which the stand-in has none of.
     public static class Builder {
 
         public Builder setDeveloperModeEnabled(boolean enabled) {

@@ -21,6 +21,7 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
 
     static final String DB_URL = "https://khmerlottery.firebaseio.com/";
+    FireBaseClientKH client;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,8 @@ public class MainActivity extends AppCompatActivity {
         RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        new FireBaseClientKH(this, DB_URL, rv, today).refreshData();
+        client = new FireBaseClientKH(this, DB_URL, rv, today);
+        client.refreshData();
 
         UpdateHelper.with(this).onUpdateCheck(new UpdateHelper.OnUpdateCheckListener() {
             @Override
@@ -53,5 +55,11 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, DonateActivity.class));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        client.removeListener();
     }
 }

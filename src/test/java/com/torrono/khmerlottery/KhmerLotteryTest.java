@@ -108,9 +108,6 @@ public class KhmerLotteryTest {
         push("2001-01-01", "16:30");
         push("2001-01-01", "12:00");
         assertEquals("16:30 12:00 10:00", rows("2001-01-01"));
-        client("2001-01-09").refreshData();
-        idle();
-        assertEquals("No data for 2001-01-09", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -32,6 +32,8 @@ public class FireBaseClientKH {
     public int LimitRow = 1;
 
     DatabaseReference fire;
+    Query query;
+    ValueEventListener listener;
     MyAdapter adapter;
     ArrayList<Khlottery> lotteries = new ArrayList<>();
 
@@ -102,10 +104,11 @@ public class FireBaseClientKH {
     //retrive
     public void refreshData(){
 
-        Query query = getQuery(fire);
+        removeListener();
+        query = getQuery(fire);
         lotteries.clear();
-        // The listener stays attached and fires again on every change under the query.
-        query.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until removeListener and fires again on every change under the query.
+        query.addValueEventListener(listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
@@ -118,8 +121,13 @@ public class FireBaseClientKH {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(c,"Cannot load "+param,Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    public void removeListener(){
+        if(listener != null){ query.removeEventListener(listener); }
     }
 
     /**
