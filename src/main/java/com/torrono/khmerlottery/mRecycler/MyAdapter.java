@@ -26,8 +26,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.modelkh, parent, false);
-        MyHolder holder=new MyHolder(v);
-        return holder;
+        return new MyHolder(v);
     }
 
     @Override
@@ -45,12 +44,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyHolder> {
         } else {
             // Holders are recycled, so every header style must be reset here, or a view last used
             // for a header keeps its red text and grey backgrounds.
-            holder.timeTxt.setTextColor(Color.rgb(0, 0, 0));
-            holder.timeTxt.setBackgroundColor(Color.rgb(255, 255, 255));
-            holder.prize1_resultTxt.setBackgroundColor(Color.rgb(255, 255, 255));
-            holder.prize2_resultTxt.setBackgroundColor(Color.rgb(255, 255, 255));
-            holder.prize3_resultTxt.setBackgroundColor(Color.rgb(255, 255, 255));
-            holder.prize4_resultTxt.setBackgroundColor(Color.rgb(255, 255, 255));
+            holder.timeTxt.setTextColor(Color.BLACK);
+            holder.timeTxt.setBackgroundColor(Color.WHITE);
+            holder.prize1_resultTxt.setBackgroundColor(Color.WHITE);
+            holder.prize2_resultTxt.setBackgroundColor(Color.WHITE);
+            holder.prize3_resultTxt.setBackgroundColor(Color.WHITE);
+            holder.prize4_resultTxt.setBackgroundColor(Color.WHITE);
         }
         holder.timeTxt.setText(lotteries.get(position).getTime());
         holder.prize1_resultTxt.setText(lotteries.get(position).getPrize1());
