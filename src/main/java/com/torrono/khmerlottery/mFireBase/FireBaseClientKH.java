@@ -95,8 +95,8 @@ public class FireBaseClientKH {
      */
     public int changeLimitRow(){
         String limitRow = mFirebaseRemoteConfig.getString(KEY_LIMIT_ROW);
-        boolean Business = mFirebaseRemoteConfig.getBoolean(KEY_CHECK_LIMIT_ROW);
-        if(Business) { LimitRow1 = Integer.parseInt(limitRow); }
+        boolean checkLimitRow = mFirebaseRemoteConfig.getBoolean(KEY_CHECK_LIMIT_ROW);
+        if(checkLimitRow) { LimitRow1 = Integer.parseInt(limitRow); }
         else{ LimitRow1 = 30; }
         return LimitRow1;
     }
