@@ -98,7 +98,7 @@ public class KhmerLotteryTest {
         push(today, "11:00");
         push(today, "13:00");
         idle();
-        assertEquals("13:00 11:00", rows((RecyclerView) activity.findViewById(R.id.rv)));
+        assertEquals("13:00 11:00", rows(activity.findViewById(R.id.rv)));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class KhmerLotteryTest {
         ArrayList<Khlottery> rows = new ArrayList<>(List.of(new Khlottery(), new Khlottery()));
         rows.get(0).setHeader("yes");
         MyAdapter adapter = new MyAdapter(activity, rows);
-        MyHolder holder = adapter.onCreateViewHolder((RecyclerView) activity.findViewById(R.id.rv), 0);
+        MyHolder holder = adapter.onCreateViewHolder(activity.findViewById(R.id.rv), 0);
         TextView time = holder.itemView.findViewById(R.id.time_resultTxt);
         adapter.onBindViewHolder(holder, 0);
         assertEquals(Color.rgb(200, 0, 0), time.getCurrentTextColor());
